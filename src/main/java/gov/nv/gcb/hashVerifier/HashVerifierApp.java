@@ -113,6 +113,24 @@ public class HashVerifierApp {
 	}
 	
 	/**
+	 * Start the app: the Display comes first, as the constructor's error box needs it
+	 */
+	public static void main(String[] args) {
+
+		Display display = new Display();
+		Shell shell = new HashVerifierApp().open(display);
+
+		while (! shell.isDisposed()) {
+
+			if (! display.readAndDispatch()) display.sleep();
+
+		}
+
+		display.dispose();
+
+	}
+	
+	/**
 	 * Create and open the application window
 	 */
 	public Shell open(Display display) {
@@ -694,7 +712,9 @@ public class HashVerifierApp {
 		
 		} else if (text.matches("[0123456789]{4}.*")) {
 
-			searchLabNumber.append("S");
+			searchLabNumber.append("S.*");
+			searchLabNumber.append(text.toUpperCase());
+			searchLabNumber.append(".*");
 
 		} else if (text.matches("[0123456789]{2}.*")) {
 
@@ -711,8 +731,6 @@ public class HashVerifierApp {
 			}
 			
 			searchLabNumber.append(text.toUpperCase());
-			searchLabNumber.append(".*");
-			searchLabNumber.append(text);
 			searchLabNumber.append(".*");
 
 		
