@@ -8,7 +8,7 @@ public class ChipList {
 	
 	public ChipList(byte[] clearData) {
 		byte[] chipData = new byte[Chip.CHIP_SIZE];
-		for (int i = 0; i < clearData.length;  i +=  Chip.CHIP_SIZE) {
+		for (int i = 0; i + Chip.CHIP_SIZE <= clearData.length;  i +=  Chip.CHIP_SIZE) {
 			System.arraycopy(clearData, i, chipData, 0, Chip.CHIP_SIZE);
 			Chip newChip = new Chip(chipData);
 			chipList.add(newChip);

@@ -805,6 +805,10 @@ public class HashVerifierApp {
 		String path = null;
 		String workingDirectory = System.getProperty("user.dir");
 		Display display = Display.getCurrent();
+		
+		// If the help browser isn't already open, then create it and show it
+		if (null != browserHelp) return;
+		
 		Shell shellHelp = new Shell(Display.getCurrent());
 		shellHelp.setLayout(new FillLayout());
 		
@@ -813,9 +817,6 @@ public class HashVerifierApp {
 		
 		// Set the window icon
 		shellHelp.setImage(new Image(shell.getDisplay(), "resource/icon1.ico"));
-		
-		// If the help browser isn't already open, then create it and show it
-		if (null != browserHelp) return;
 		
 		browserHelp = new Browser(shellHelp, SWT.NONE);
 		path = "file:///" + workingDirectory + "/resource/html/index.html";
@@ -848,7 +849,8 @@ public class HashVerifierApp {
 		// closed.
 		Shell shellAbout = new Shell(shell, SWT.APPLICATION_MODAL | SWT.CLOSE);
 		shellAbout.setText("About Example Board Hash Verifier");
-		shellAbout.setImage(new Image(display, "resource/icon1.ico"));
+		Image icon = new Image(display, "resource/icon1.ico");
+		shellAbout.setImage(icon);
 		
 		//Set a vertical row layout
 		RowLayout layout = new RowLayout();
@@ -882,6 +884,7 @@ public class HashVerifierApp {
 		}
 		
 		shellAbout.dispose();
+		icon.dispose();
 	}
 	
 	/**
@@ -1102,8 +1105,6 @@ public class HashVerifierApp {
 			mb.open();
 			alertShell.dispose();
 			
-			System.exit(0);
-			
 		}
 	
 	}
@@ -1182,8 +1183,6 @@ public class HashVerifierApp {
 			mb.setMessage(e.getMessage());
 			mb.open();
 			alertShell.dispose();
-			
-			System.exit(0);
 			
 		}
 	

@@ -118,6 +118,7 @@ public class Security {
 			data = result;
 			offset += cnt;
 		}
+		input.close();
 		
 		data = doCipherBytes(data);
 		
@@ -148,12 +149,16 @@ public class Security {
 			data = result;
 			offset += cnt;
 		}
+		input.close();
 		
 		data = doClearBytes(data);
 		
 		output = new InflaterOutputStream(new FileOutputStream(out));
-		output.write(data);
-		output.close();
+		try {
+			output.write(data);
+		} finally {
+			output.close();
+		}
 	}
 		
 	public static byte[] doCipherBytes(byte[] data) throws UnsupportedEncodingException,

@@ -3,7 +3,10 @@ package gov.nv.gcb.hashVerifier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -23,6 +26,12 @@ public class ChipListTest {
 		assertNull(chips.locateHash("FFFF.*"));
 		assertEquals(1, chips.locateHashList(" {40}").size());
 		assertEquals(7, chips.locateHashList(".*").size());
+	}
+
+	@Test
+	public void bytesAfterTheLastWholeRecordAreSkipped() throws Exception {
+		byte[] plain = Files.readAllBytes(new File("resource/CHIPS.ASC").toPath());
+		assertEquals(7, new ChipList(Arrays.copyOf(plain, plain.length + 1)).locateHashList(".*").size());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package gov.nv.gcb.hashVerifier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -124,6 +125,28 @@ public class HashVerifierAppTest {
 	public void manufacturerWithRegexCharactersFindsOnlyItsChips() throws Exception {
 		TableItem[] items = search("", "", "Wms Gaming (Nevada) Inc.");
 		assertArrayEquals(new String[] {"S2005-0123-02", "S2005-0123-01"}, labNumbers(items));
+	}
+
+	private void type(String text) {
+		for (char c : text.toCharArray()) {
+			for (int type : new int[] {SWT.KeyDown, SWT.KeyUp}) {
+				Event key = new Event();
+				key.type = type;
+				key.character = c;
+				if (c == '\r') key.keyCode = SWT.CR;
+				display.post(key);
+			}
+		}
+	}
+
+	@Test
+	public void saveThatCannotWriteShowsTheErrorAndKeepsTheWindowOpen() throws Exception {
+		search("05", "", "");
+		// Types a path into the file dialog, then closes the error box.
+		display.timerExec(2000, () -> type("/proc/out.csv\r"));
+		display.timerExec(4000, () -> type("\r"));
+		press("menuItemFileSaveAllResults");
+		assertFalse(shell.isDisposed());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -30,11 +31,19 @@ public class SecurityTest {
 		Files.write(asc.toPath(), plain);
 
 		Security.doASCtoCIP(asc.getPath(), cip.getPath());
-		ChipList chips = new ChipList(Security.doClearFile(new FileInputStream(cip)));
+		ChipList chips = new ChipList(Security.doClearFile(new ByteArrayInputStream(Files.readAllBytes(cip.toPath()))));
 		assertNotNull(chips.locateLabNumber("S1999-0789", "01"));
 
 		Security.doCIPtoASC(cip.getPath(), back.getPath());
 		assertArrayEquals(plain, Files.readAllBytes(back.toPath()));
+		assertFalse(isOpen(asc));
+		assertFalse(isOpen(cip));
+	}
+
+	private static boolean isOpen(File file) throws IOException {
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (fd.getCanonicalFile().equals(file.getCanonicalFile())) return true;
+		return false;
 	}
 
 	@Test
