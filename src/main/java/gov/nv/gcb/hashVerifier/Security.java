@@ -28,7 +28,7 @@ public class Security {
 		IllegalBlockSizeException, BadPaddingException {
 
 		byte[] data = new byte[0];
-		byte[] cipheredData = null;
+		byte[] clearData = null;
 		byte[] buffer = new byte[2460000];
 		int cnt;
 		int offset = 0;
@@ -48,25 +48,25 @@ public class Security {
 
 		Cipher cipher = Cipher.getInstance("Blowfish");
 		cipher.init(Cipher.DECRYPT_MODE, keySpec);
-		cipheredData = cipher.doFinal(data);
+		clearData = cipher.doFinal(data);
 
 		offset = 0;
-		data = cipheredData;
+		data = clearData;
 
-		cipheredData = new byte[0];
+		clearData = new byte[0];
 		InflaterInputStream input = new InflaterInputStream(
 				new ByteArrayInputStream(data), new Inflater(), buffer.length);
 
 		while ((cnt = input.read(buffer, 0, buffer.length)) > 0) {
 			byte[] result = new byte[offset + cnt];
-			System.arraycopy(cipheredData, 0, result, 0, cipheredData.length);
+			System.arraycopy(clearData, 0, result, 0, clearData.length);
 			for (int i = 0; i < cnt; i++) {
 				result[offset + i] = buffer[i];
 			}
-			cipheredData = result;
+			clearData = result;
 			offset += cnt;
 		}
-		return cipheredData;
+		return clearData;
 	}
 
 	public static byte[] doCipherFile(InputStream in) throws IOException,
@@ -165,31 +165,23 @@ public class Security {
 			NoSuchAlgorithmException, NoSuchPaddingException,
 			InvalidKeyException, IllegalBlockSizeException,
 			BadPaddingException {
-		byte[] cipheredData = null;
-		
 		SecretKeySpec keySpec = new SecretKeySpec(keyText.getBytes("UTF-8"),
 				"Blowfish");
 
 		Cipher cipher = Cipher.getInstance("Blowfish");
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-		cipheredData = cipher.doFinal(data);
-		
-		return cipheredData;
+		return cipher.doFinal(data);
 	}
 
 	public static byte[] doClearBytes(byte[] cipheredData) throws UnsupportedEncodingException,
 			NoSuchAlgorithmException, NoSuchPaddingException,
 			InvalidKeyException, IllegalBlockSizeException,
 			BadPaddingException {
-		byte[] clearData = null;
-
 		SecretKeySpec keySpec = new SecretKeySpec(keyText.getBytes("UTF-8"),
 				"Blowfish");
 
 		Cipher cipher = Cipher.getInstance("Blowfish");
 		cipher.init(Cipher.DECRYPT_MODE, keySpec);
-		clearData = cipher.doFinal(cipheredData);
-		
-		return clearData;
+		return cipher.doFinal(cipheredData);
 	}	
 }
