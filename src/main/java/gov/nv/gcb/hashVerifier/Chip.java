@@ -218,114 +218,114 @@ public class Chip {
 	
 	public char[] getManufacturer() { 
 		String result;
-		String hexCode = new String(manufacturerID);
+		String manufacturerCode = new String(manufacturerID);
 
-		result = hexCode;
+		result = manufacturerCode;
 		
-		if (hexCode.equals("01669"))
-			result = new String("Bally Technologies");
-		else if (hexCode.equals("01621"))
-			result = new String("IGT");
-		else if (hexCode.equals("04498"))
-			result = new String("American Coin Enterprises Co.");	
-		else if (hexCode.equals("04684"))
-			result = new String("Aruze Gaming America, Inc.");	
-		else if (hexCode.equals("04295"))
-			result = new String("Cal-Omega");	
-		else if (hexCode.equals("02139"))
-			result = new String("Game Masters");	
-		else if (hexCode.equals("03709"))
-			result = new String("Interscience Gaming Companies");	
-		else if (hexCode.equals("02847"))
-			result = new String("J And T, Inc.");	
-		else if (hexCode.equals("04546"))
-			result = new String("Meyco Games, Inc.");	
-		else if (hexCode.equals("02025"))
-			result = new String("Mills Novelty Company");	
-		else if (hexCode.equals("04143"))
-			result = new String("P & M Coin");	
-		else if (hexCode.equals("04661"))
-			result = new String("Sigma Game, Inc.");	
-		else if (hexCode.equals("01054"))
-			result = new String("United Coin Machine Co.");	
-		else if (hexCode.equals("04704"))
-			result = new String("U.S. Takasago Distributing Company");	
-		else if (hexCode.equals("04040"))
-			result = new String("Videotronics");	
-		else if (hexCode.equals("03499"))
-			result = new String("Casino Electronics, Inc.");	
-		else if (hexCode.equals("04341"))
-			result = new String("Intermark Gaming, Inc.");	
-		else if (hexCode.equals("04495"))
-			result = new String("Status Game Corporation of Nevada");	
-		else if (hexCode.equals("12043"))
-			result = new String("Edt");
-		else if (hexCode.equals("17883"))
-			result = new String("Wms Gaming (Nevada) Inc.");	
-		else if (hexCode.equals("16355"))
-			result = new String("Vlc of Nevada, Inc.");	
-		else if (hexCode.equals("16580"))
-			result = new String("Aristocrat Technologies, Inc");	
-		else if (hexCode.equals("17318"))
-			result = new String("Casino Data Systems");	
-		else if (hexCode.equals("17885"))
-			result = new String("Innovative Gaming, Inc.");	
-		else if (hexCode.equals("04870"))
-			result = new String("Emi Nevada");	
-		else if (hexCode.equals("17246"))
-			result = new String("Anchor Coin");	
-		else if (hexCode.equals("17881"))
-			result = new String("Wms Gaming Inc.");	
-		else if (hexCode.equals("23717"))
-			result = new String("Konami Gaming, Inc.");	
-		else if (hexCode.equals("21129"))
-			result = new String("Atronic Americas, Llc");
-		else if (hexCode.equals("03532"))
-			result = new String("National Coin Machine Company");
-		else if (hexCode.equals("00863"))
-			result = new String("Nevada Novelty, Inc.");
-		else if (hexCode.equals("08220"))
-			result = new String("Capado Gaming Corporation");
-		else if (hexCode.equals("11454"))
-			result = new String("Bergmann, Usa, Inc.");
-		else if (hexCode.equals("11923"))
-			result = new String("Acres Gaming");
-		else if (hexCode.equals("11854"))
-			result = new String("Las Vegas Dissemination, Inc.");
-		else if (hexCode.equals("23616"))
-			result = new String("Venetian Casino Resort, Llc");
-		else if (hexCode.equals("13956"))
-			result = new String("Harrahs Operating Company, Inc.");
-		else if (hexCode.equals("04282"))
-			result = new String("Amstar Electronics Corporation");
-		else if (hexCode.equals("04095"))
-			result = new String("Casino Coin Company");
-		else if (hexCode.equals("04410"))
-			result = new String("A. A. Coin Company");
-		else if (hexCode.equals("04906"))
-			result = new String("Trans Atlantic Games of Nevada, Inc.");
-		else if (hexCode.equals("04255"))
-			result = new String("Kemo Corporation");
-		else if (hexCode.equals("11845"))
-			result = new String("Mikohn, Inc");
-		else if (hexCode.equals("11847"))
-			result = new String("Current Technology Corporation");
-		else if (hexCode.equals("14139"))
-			result = new String("Bally Systems Division");
-		else if (hexCode.equals("27959"))
-			result = new String("Card of the Day");
-		else if (hexCode.equals("26399"))
-			result = new String("Paltronics, Inc.");
-		else if (hexCode.equals("20352"))
-			result = new String("Silicon Gaming - Nevada");
-		else if (hexCode.equals("19148"))
-			result = new String("A.C. Coin - Nevada");
-		else if (hexCode.equals(""))
-			result = new String("");
+		if (manufacturerCode.equals("01669"))
+			result = "Bally Technologies";
+		else if (manufacturerCode.equals("01621"))
+			result = "IGT";
+		else if (manufacturerCode.equals("04498"))
+			result = "American Coin Enterprises Co.";	
+		else if (manufacturerCode.equals("04684"))
+			result = "Aruze Gaming America, Inc.";	
+		else if (manufacturerCode.equals("04295"))
+			result = "Cal-Omega";	
+		else if (manufacturerCode.equals("02139"))
+			result = "Game Masters";	
+		else if (manufacturerCode.equals("03709"))
+			result = "Interscience Gaming Companies";	
+		else if (manufacturerCode.equals("02847"))
+			result = "J And T, Inc.";	
+		else if (manufacturerCode.equals("04546"))
+			result = "Meyco Games, Inc.";	
+		else if (manufacturerCode.equals("02025"))
+			result = "Mills Novelty Company";	
+		else if (manufacturerCode.equals("04143"))
+			result = "P & M Coin";	
+		else if (manufacturerCode.equals("04661"))
+			result = "Sigma Game, Inc.";	
+		else if (manufacturerCode.equals("01054"))
+			result = "United Coin Machine Co.";	
+		else if (manufacturerCode.equals("04704"))
+			result = "U.S. Takasago Distributing Company";	
+		else if (manufacturerCode.equals("04040"))
+			result = "Videotronics";	
+		else if (manufacturerCode.equals("03499"))
+			result = "Casino Electronics, Inc.";	
+		else if (manufacturerCode.equals("04341"))
+			result = "Intermark Gaming, Inc.";	
+		else if (manufacturerCode.equals("04495"))
+			result = "Status Game Corporation of Nevada";	
+		else if (manufacturerCode.equals("12043"))
+			result = "Edt";
+		else if (manufacturerCode.equals("17883"))
+			result = "Wms Gaming (Nevada) Inc.";	
+		else if (manufacturerCode.equals("16355"))
+			result = "Vlc of Nevada, Inc.";	
+		else if (manufacturerCode.equals("16580"))
+			result = "Aristocrat Technologies, Inc";	
+		else if (manufacturerCode.equals("17318"))
+			result = "Casino Data Systems";	
+		else if (manufacturerCode.equals("17885"))
+			result = "Innovative Gaming, Inc.";	
+		else if (manufacturerCode.equals("04870"))
+			result = "Emi Nevada";	
+		else if (manufacturerCode.equals("17246"))
+			result = "Anchor Coin";	
+		else if (manufacturerCode.equals("17881"))
+			result = "Wms Gaming Inc.";	
+		else if (manufacturerCode.equals("23717"))
+			result = "Konami Gaming, Inc.";	
+		else if (manufacturerCode.equals("21129"))
+			result = "Atronic Americas, Llc";
+		else if (manufacturerCode.equals("03532"))
+			result = "National Coin Machine Company";
+		else if (manufacturerCode.equals("00863"))
+			result = "Nevada Novelty, Inc.";
+		else if (manufacturerCode.equals("08220"))
+			result = "Capado Gaming Corporation";
+		else if (manufacturerCode.equals("11454"))
+			result = "Bergmann, Usa, Inc.";
+		else if (manufacturerCode.equals("11923"))
+			result = "Acres Gaming";
+		else if (manufacturerCode.equals("11854"))
+			result = "Las Vegas Dissemination, Inc.";
+		else if (manufacturerCode.equals("23616"))
+			result = "Venetian Casino Resort, Llc";
+		else if (manufacturerCode.equals("13956"))
+			result = "Harrahs Operating Company, Inc.";
+		else if (manufacturerCode.equals("04282"))
+			result = "Amstar Electronics Corporation";
+		else if (manufacturerCode.equals("04095"))
+			result = "Casino Coin Company";
+		else if (manufacturerCode.equals("04410"))
+			result = "A. A. Coin Company";
+		else if (manufacturerCode.equals("04906"))
+			result = "Trans Atlantic Games of Nevada, Inc.";
+		else if (manufacturerCode.equals("04255"))
+			result = "Kemo Corporation";
+		else if (manufacturerCode.equals("11845"))
+			result = "Mikohn, Inc";
+		else if (manufacturerCode.equals("11847"))
+			result = "Current Technology Corporation";
+		else if (manufacturerCode.equals("14139"))
+			result = "Bally Systems Division";
+		else if (manufacturerCode.equals("27959"))
+			result = "Card of the Day";
+		else if (manufacturerCode.equals("26399"))
+			result = "Paltronics, Inc.";
+		else if (manufacturerCode.equals("20352"))
+			result = "Silicon Gaming - Nevada";
+		else if (manufacturerCode.equals("19148"))
+			result = "A.C. Coin - Nevada";
+		else if (manufacturerCode.equals(""))
+			result = "";
 		else {
 			// Report unknown manufacturer codes on approved or denied chips
 			if (approvedFlag[0] == 'A' || approvedFlag[0] == 'D') {
-				System.out.println(hexCode + " : " + new String(labNumber));
+				System.out.println(manufacturerCode + " : " + new String(labNumber));
 			}
 		}
 		return result.toCharArray();
