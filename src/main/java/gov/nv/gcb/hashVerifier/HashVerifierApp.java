@@ -608,7 +608,7 @@ public class HashVerifierApp {
 			item.setText(2, new String(chip.getLabel()));
 			
 			//Set the Hash
-			String blank = new String("                                        ");
+			String blank = "                                        ";
 			
 			// Stored hashes are compared against forty spaces; an all-blank hash leaves the hash
 			// column empty rather than showing dashes.
@@ -857,10 +857,10 @@ public class HashVerifierApp {
 		layout.type = SWT.VERTICAL;
 		shellAbout.setLayout(layout);
 		
-		final Browser textBox = new Browser(shellAbout, SWT.BORDER);
-		textBox.setLayoutData(new RowData(225, 225));
+		final Browser browserAbout = new Browser(shellAbout, SWT.BORDER);
+		browserAbout.setLayoutData(new RowData(225, 225));
 		String path = "file:///" + System.getProperty("user.dir") + "/resource/html/about.html";
-		textBox.setUrl(path);
+		browserAbout.setUrl(path);
 		
 		Button buttonClose = new Button(shellAbout, SWT.PUSH);
 		buttonClose.setText("Close");
@@ -868,7 +868,7 @@ public class HashVerifierApp {
 			
 			public void widgetSelected(SelectionEvent e) {
 				
-				textBox.dispose();
+				browserAbout.dispose();
 				shellAbout.dispose();
 				
 			}
@@ -893,18 +893,18 @@ public class HashVerifierApp {
 	private void handleFile() {
 		
 		// Standard variables needed to hash a file
-		String hintFullPath = null;
-		FileDialog hintFD = new FileDialog(shell, SWT.OPEN);
+		String filePath = null;
+		FileDialog fileDialog = new FileDialog(shell, SWT.OPEN);
 		// Reads go through a 64 KiB buffer so large images never sit in memory whole.
 		byte[] dataBytes = new byte[65536];
 		int totalSize = 0;
 		int nread = 0;
 		MessageDigest sha1er = null;
 		
-		hintFullPath = hintFD.open();
+		filePath = fileDialog.open();
 		
 		//If the user didn't provide a filename then just return
-		if (hintFullPath == null) {
+		if (filePath == null) {
 			return;
 		}
 		
@@ -936,7 +936,7 @@ public class HashVerifierApp {
 
 			// Open the data file for reading
 			Thread.sleep(20);
-			FileInputStream dataIn = new FileInputStream(hintFullPath);
+			FileInputStream dataIn = new FileInputStream(filePath);
 					
 			// Loop through the file and load the data to the dataBytes array.
 			while((nread = dataIn.read(dataBytes, 0, dataBytes.length)) > 0) { 
@@ -1059,12 +1059,12 @@ public class HashVerifierApp {
 		try {
 			
 			// Open the file
-			File infile = new File(filePath);
+			File outFile = new File(filePath);
 			boolean exists = true;
 			
 			// Existence is checked before the writer opens the file, because opening creates it;
 			// the header is written only for a new file.
-			if (! infile.exists()) exists = false;
+			if (! outFile.exists()) exists = false;
 			
 			// Open the file and set the append to true
 			fwrite = new FileWriter(filePath, true);
@@ -1138,12 +1138,12 @@ public class HashVerifierApp {
 		try {
 			
 			// Open the file
-			File infile = new File(filePath);
+			File outFile = new File(filePath);
 			boolean exists = true;
 			
 			// Same rule as in handleSave: the header goes only into a file that did not exist
 			// before this save.
-			if (! infile.exists()) exists = false;
+			if (! outFile.exists()) exists = false;
 			
 			// Open the file and set the append to true
 			fwrite = new FileWriter(filePath, true);
